@@ -20,6 +20,8 @@ import cpw.mods.fml.common.event.FMLServerStoppingEvent;
 import cpw.mods.fml.common.network.NetworkCheckHandler;
 import cpw.mods.fml.relauncher.Side;
 
+import net.minecraftforge.common.MinecraftForge;
+
 import java.io.File;
 import java.util.Map;
 
@@ -65,7 +67,8 @@ public class EisenCratesMod {
     public void init(FMLInitializationEvent event) {
         proxy.init();
 
-        FMLCommonHandler.instance().bus().register(new PlayerInteractHandler());
+        // Forge posts PlayerInteractEvent on its own bus; PlayerLoggedInEvent comes on FML's.
+        MinecraftForge.EVENT_BUS.register(new PlayerInteractHandler());
         FMLCommonHandler.instance().bus().register(new PlayerLoginHandler());
     }
 

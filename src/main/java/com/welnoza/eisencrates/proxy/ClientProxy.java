@@ -23,8 +23,9 @@ public class ClientProxy extends CommonProxy {
     @Override
     public void init() {
         super.init();
-        // Registering here keeps the renderer off the server.
-        cpw.mods.fml.common.FMLCommonHandler.instance().bus().register(new HologramRenderer());
+        // Registering here keeps the renderer off the server. Forge posts RenderWorldLastEvent on
+        // its own bus.
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(new HologramRenderer());
     }
 
     @Override

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Vec3.
+package net.minecraft.util;
+
+public class Vec3 {
+    public double field_72450_a;
+    public double field_72448_b;
+    public double field_72449_c;
+
+    private Vec3(double x, double y, double z) {
+        this.field_72450_a = x;
+        this.field_72448_b = y;
+        this.field_72449_c = z;
+    }
+
+    public static Vec3 func_72443_a(double x, double y, double z) {
+        return new Vec3(x, y, z);
+    }
+}
