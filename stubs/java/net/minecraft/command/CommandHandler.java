@@ -39,7 +39,7 @@ public class CommandHandler implements ICommandManager {
             command.func_71515_b(sender, Arrays.copyOfRange(words, 1, words.length));
             return 1;
         } catch (CommandException e) {
-            sender.func_145747_a(new ChatComponentText("\u00a7c" + e.getMessage()));
+            sender.func_145747_a(new ChatComponentText(e.getMessage()));
             return 0;
         }
     }
