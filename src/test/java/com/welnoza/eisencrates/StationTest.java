@@ -25,8 +25,7 @@ public class StationTest extends GameTestBase {
         File stations = new File(modDir(), "stations.json");
         game.command("/crates create exemplo_comida");
         assertEquals(NEED_BLOCK, last(player.chat));
-        game.look(0, 64, 3);
-        game.command("/crates create exemplo_comida");
+        station();
         assertEquals("\u00a7aBloco registrado como esta\u00e7\u00e3o da crate 'exemplo_comida'.", last(player.chat));
         assertTrue(FileUtils.readFileToString(stations, "UTF-8").contains("\"z\": 3"));
         assertEquals(1, ClientStationCache.all().size());
@@ -47,8 +46,7 @@ public class StationTest extends GameTestBase {
 
     @Test
     public void rightClickWithKeySpendsOneAndOpens() throws Exception {
-        game.look(0, 64, 3);
-        game.command("/crates create exemplo_comida");
+        station();
         game.command("/crates physicalkey give Player exemplo_comida 2");
         assertTrue(game.use(0, 64, 3));
         assertEquals(1, player.field_71071_by.field_70462_a[0].field_77994_a);
@@ -62,8 +60,7 @@ public class StationTest extends GameTestBase {
 
     @Test
     public void rightClickWithoutMatchingKeyIsRefused() throws Exception {
-        game.look(0, 64, 3);
-        game.command("/crates create exemplo_comida");
+        station();
         game.command("/crates physicalkey give Player exemplo_roleta 1");
         assertTrue(game.use(0, 64, 3));
         assertEquals("\u00a7cVoc\u00ea precisa segurar a chave \u00a7e\u00a76Chave de Comida\u00a7c para abrir esta crate.",
@@ -75,8 +72,7 @@ public class StationTest extends GameTestBase {
 
     @Test
     public void hologramDrawsOnlyNearAndInTheSameDimension() throws Exception {
-        game.look(0, 64, 3);
-        game.command("/crates create exemplo_comida");
+        station();
         List<String> frame = game.draw(0);
         assertTrue(drawn(frame, "Crate de Comida @"));
         assertTrue(drawn(frame, "Clique com a chave para abrir @"));
@@ -85,5 +81,10 @@ public class StationTest extends GameTestBase {
         player.field_70165_t = 0.5;
         player.field_70170_p = new World(-1);
         assertTrue(game.draw(0).isEmpty());
+    }
+
+    private void station() {
+        game.look(0, 64, 3);
+        game.command("/crates create exemplo_comida");
     }
 }
