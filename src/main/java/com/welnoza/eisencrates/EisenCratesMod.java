@@ -20,10 +20,10 @@ import cpw.mods.fml.common.event.FMLServerStoppingEvent;
 import cpw.mods.fml.common.network.NetworkCheckHandler;
 import cpw.mods.fml.relauncher.Side;
 
-import net.minecraftforge.common.MinecraftForge;
-
 import java.io.File;
 import java.util.Map;
+
+import net.minecraftforge.common.MinecraftForge;
 
 /**
  * Config files are read on each server start, not at load time. Until a server has started, the
