@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.welnoza.eisencrates.gui.GuiCrateQuad;
 import com.welnoza.eisencrates.network.MessageOpenReel;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,6 +31,29 @@ public class AnimationTest extends GameTestBase {
             assertEquals(60, reel.strip.size());
             assertEquals(50, reel.winnerIndex);
             assertEquals(reel.winnerName, reel.strip.get(50).name);
+        }
+    }
+
+    @Test
+    public void reelsStopWithTheWinnerOnThePointer() throws Exception {
+        // The pointer crosses the quad reels at y 150 and the CSGO strip at x 320; a 16 px icon
+        // centred on it starts 8 px before.
+        String[][] cases = {{"QuadCrate", ",142", "4"}, {"CSGO", "@312,", "1"}};
+        for (String[] c : cases) {
+            crate("giro", "CrateType: " + c[0] + "\n" + PRIZES);
+            game.console("crates open Player giro");
+            String winner = "[minecraft:" + ("B".equals(reel().winnerName) ? "book" : "paper") + ":0 x1] @";
+            Field start = screen().getClass().getDeclaredField("startTime");
+            start.setAccessible(true);
+            start.setLong(screen(), 0L);
+            int onPointer = 0;
+            for (String entry : game.draw(0)) {
+                if (entry.startsWith("[") && entry.contains(c[1])) {
+                    assertTrue(entry, entry.startsWith(winner));
+                    onPointer++;
+                }
+            }
+            assertEquals(c[0], Integer.parseInt(c[2]), onPointer);
         }
     }
 

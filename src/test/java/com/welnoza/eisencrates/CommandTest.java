@@ -1,6 +1,7 @@
 package com.welnoza.eisencrates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.welnoza.eisencrates.gui.GuiCrateReel;
@@ -35,6 +36,18 @@ public class CommandTest extends GameTestBase {
         KeyManager fresh = new KeyManager(data.getParentFile());
         assertEquals(6, fresh.getKeys(player, "exemplo_roleta"));
         assertEquals(0, fresh.getKeys(player, "exemplo_comida"));
+
+        // A file that can't be read for a while is not taken for an empty one and overwritten.
+        String saved = FileUtils.readFileToString(data, "UTF-8");
+        KeyManager later = new KeyManager(data.getParentFile());
+        data.delete();
+        data.mkdir();
+        assertThrows(IllegalStateException.class, () -> later.getKeys(player, "exemplo_roleta"));
+        data.delete();
+        FileUtils.writeStringToFile(data, saved, "UTF-8");
+        later.addKeys(player, "exemplo_roleta", 1);
+        assertEquals(7, later.getKeys(player, "exemplo_roleta"));
+        assertEquals(7, new KeyManager(data.getParentFile()).getKeys(player, "exemplo_roleta"));
     }
 
     @Test
@@ -49,6 +62,11 @@ public class CommandTest extends GameTestBase {
         NBTTagList lore = (NBTTagList) display.func_74781_a("Lore");
         assertEquals("\u00a77Clique com ela na esta\u00e7\u00e3o da crate.", lore.func_150307_f(0));
         assertEquals("exemplo_comida", key.func_77978_p().func_74775_l("EisenCrateKey").func_74779_i("CrateId"));
+
+        for (int i = 1; i < 36; i++) player.field_71071_by.func_70299_a(i, key);
+        game.console("crates physicalkey give Player exemplo_comida 1");
+        assertEquals("\u00a7cO invent\u00e1rio de Player est\u00e1 cheio; a chave n\u00e3o foi entregue.",
+                last(game.server.chat));
     }
 
     @Test

@@ -286,7 +286,11 @@ public class CommandCrates extends CommandBase {
             return;
         }
         ItemStack key = PhysicalKeyFactory.create(crate, amount);
-        target.field_71071_by.func_70441_a(key);
+        if (!target.field_71071_by.func_70441_a(key)) {
+            sender.func_145747_a(new ChatComponentText(
+                    "\u00a7cO invent\u00e1rio de " + target.func_70005_c_() + " est\u00e1 cheio; a chave n\u00e3o foi entregue."));
+            return;
+        }
         sender.func_145747_a(new ChatComponentText(
                 "\u00a7aChave f\u00edsica de '" + crate.id + "' entregue a " + target.func_70005_c_() + "."));
     }

@@ -66,7 +66,8 @@ public final class CrateOpener {
 
     /** GUI path: spends one key off the player's count, then {@link #openCrate}. */
     public static void tryOpenFromMenu(EntityPlayerMP player, CrateDefinition crate) {
-        if (!EisenCratesMod.instance.getKeyManager().takeKey(player, crate.id)) {
+        // A crate with no prizes keeps the key; openCrate says why.
+        if (!crate.prizes.isEmpty() && !EisenCratesMod.instance.getKeyManager().takeKey(player, crate.id)) {
             CommandRunner.sendMessage(player,
                     ColorUtil.colorize("&cVocê não tem chaves para &e" + crate.name + "&c."));
             return;

@@ -2,6 +2,7 @@ package com.welnoza.eisencrates.crate;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -33,8 +34,8 @@ public class StationManager {
     }
 
     public synchronized void load() {
-        // The list is reset first, so a missing file, an IOException or an empty file (Gson yields
-        // null) leaves an empty list instead of stale entries.
+        // The list is reset first, so a missing file, an IOException, malformed JSON or an empty
+        // file (Gson yields null) leaves an empty list instead of stale entries.
         stations = new ArrayList<CrateStation>();
         if (!file.exists()) return;
         try {
@@ -46,7 +47,7 @@ public class StationManager {
             } finally {
                 reader.close();
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.warn("EisenCrates: failed to load stations.json", e);
         }
     }

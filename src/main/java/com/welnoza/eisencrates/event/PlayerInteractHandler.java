@@ -51,7 +51,8 @@ public class PlayerInteractHandler {
         // held cannot be null here: readKeyTag returns null for a null stack, so a matching id
         // implies a stack.
         if (heldCrateId != null && heldCrateId.equals(crate.id)) {
-            held.field_77994_a--;
+            // A crate with no prizes keeps the key; openCrate says why.
+            if (!crate.prizes.isEmpty()) held.field_77994_a--;
             if (held.field_77994_a <= 0) {
                 player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, null);
             }

@@ -43,9 +43,10 @@ public class GuiCratePreview extends GuiScreen {
 
         // "Voltar" button opens the crate menu again (client keeps the last menu message).
         this.field_146292_n.clear();
-        // The button is centered (80 px wide, starting 40 px left of center) and placed 30 px
-        // above the grid. The list is cleared first so repeated init calls do not stack buttons.
-        this.field_146292_n.add(new CrateButton(0, this.field_146294_l / 2 - 40, this.gridY - 30, 80, 20, "Voltar"));
+        // The button is centered (80 px wide, starting 40 px left of center) and placed 4 px
+        // above the panel, whose header starts 20 px above the grid. The list is cleared first so
+        // repeated init calls do not stack buttons.
+        this.field_146292_n.add(new CrateButton(0, this.field_146294_l / 2 - 40, this.gridY - 44, 80, 20, "Voltar"));
     }
 
     @Override

@@ -137,7 +137,7 @@ public class GuiCrateQuad extends GuiScreen {
         int lastIndex = (int) Math.ceil((scrollY + VIEWPORT_HEIGHT / 2.0f) / CELL_HEIGHT) + 1;
 
         for (int i = Math.max(0, firstIndex); i <= Math.min(strip.size() - 1, lastIndex); i++) {
-            int cellTop = Math.round(viewportCenterY - scrollY + i * CELL_HEIGHT) - CELL_SIZE / 2;
+            int cellTop = Math.round(viewportCenterY - scrollY + i * CELL_HEIGHT + CELL_HEIGHT / 2.0f) - CELL_SIZE / 2;
             PrizeDto prize = strip.get(i);
             // The highlight waits for all reels, not just this one.
             boolean isWinnerCell = finished && i == message.winnerIndex;

@@ -150,7 +150,7 @@ public class GuiCrateReel extends GuiScreen {
         int lastIndex = (int) Math.ceil((scrollX + VIEWPORT_WIDTH / 2.0f) / CELL_WIDTH) + 1;
         List<PrizeDto> strip = message.strip;
         for (int i = Math.max(0, firstIndex); i <= Math.min(strip.size() - 1, lastIndex); i++) {
-            int cellLeft = Math.round(viewportCenterX - scrollX + i * CELL_WIDTH);
+            int cellLeft = Math.round(viewportCenterX - scrollX + i * CELL_WIDTH + CELL_WIDTH / 2.0f) - CELL_SIZE / 2;
             PrizeDto prize = strip.get(i);
             boolean isWinnerCell = finished && i == message.winnerIndex;
             CrateTheme.slot(cellLeft, cellY, CELL_SIZE, isWinnerCell, prize.glowing || isWinnerCell);

@@ -73,8 +73,8 @@ public class KeyManager {
     }
 
     /**
-     * If reading fails, the empty default is cached, and the next save writes that empty default
-     * over the file.
+     * If reading fails, nothing is cached and the call fails, so no save writes an empty default
+     * over the file; the next access reads it again.
      */
     private PlayerCrateData load(UUID uuid) {
         PlayerCrateData cached = cache.get(uuid);
@@ -93,7 +93,7 @@ public class KeyManager {
                     reader.close();
                 }
             } catch (IOException e) {
-                LOGGER.warn("EisenCrates: failed to load player data for {}", uuid, e);
+                throw new IllegalStateException("EisenCrates: failed to load player data for " + uuid, e);
             }
         }
         cache.put(uuid, data);
