@@ -16,7 +16,7 @@ import org.lwjgl.opengl.GL11;
 public class ConfettiEffect {
 
     private static final int[] PALETTE = {
-            0xFFF2C94C, // accent gold
+            CrateTheme.ACCENT,
             0xFFEB5757,
             0xFF56CCF2,
             0xFF6FCF97,

@@ -11,6 +11,8 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.item.ItemStack;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Quad mode: 4 vertical reels spinning simultaneously, landing with staggered
  * delays (left-to-right), followed by a result card with the winner.
@@ -87,11 +89,11 @@ public class GuiCrateQuad extends GuiScreen {
         if (startTime < 0) startTime = now;
         long elapsed = now - startTime;
 
-        func_73734_a(0, 0, field_146294_l, field_146295_m, 0xC0000A12);
+        func_73734_a(0, 0, field_146294_l, field_146295_m, CrateTheme.DIM_BACKDROP);
         CrateTheme.panel(panelX, panelY, panelWidth, panelHeight);
 
         String title = message.crateName != null ? message.crateName : "Crate";
-        func_73732_a(field_146289_q, title, panelX + panelWidth / 2, panelY + 6, 0xFFF2C94C);
+        func_73732_a(field_146289_q, title, panelX + panelWidth / 2, panelY + 6, CrateTheme.TEXT_HEADER);
 
         boolean allFinished = true;
         for (int reel = 0; reel < 4; reel++) {
@@ -151,10 +153,10 @@ public class GuiCrateQuad extends GuiScreen {
         }
 
         // Mask top/bottom of reel (to make a window per reel)
-        func_73734_a(reelX, panelY, reelX + REEL_WIDTH, viewportY, 0xF00A0E16);
+        func_73734_a(reelX, panelY, reelX + REEL_WIDTH, viewportY, CrateTheme.PANEL_BG);
         // Like the mask above, this must follow the cells so it covers anything scrolled outside
         // the viewport.
-        func_73734_a(reelX, viewportY + VIEWPORT_HEIGHT, reelX + REEL_WIDTH, panelY + panelHeight, 0xF00A0E16);
+        func_73734_a(reelX, viewportY + VIEWPORT_HEIGHT, reelX + REEL_WIDTH, panelY + panelHeight, CrateTheme.PANEL_BG);
 
         int centerIndex = Math.round((scrollY - CELL_HEIGHT / 2.0f) / CELL_HEIGHT);
         if (centerIndex != lastTickIndex[reel]) {
@@ -169,7 +171,7 @@ public class GuiCrateQuad extends GuiScreen {
 
     private void drawPointerLine() {
         // Thin horizontal line at viewportCenterY across the panel, inset 10px on each side
-        func_73734_a(panelX + 10, viewportCenterY - 1, panelX + panelWidth - 10, viewportCenterY + 1, 0xFFF2C94C);
+        func_73734_a(panelX + 10, viewportCenterY - 1, panelX + panelWidth - 10, viewportCenterY + 1, CrateTheme.ACCENT);
     }
 
     private void drawResultCard() {
@@ -177,11 +179,11 @@ public class GuiCrateQuad extends GuiScreen {
         int cardY = panelY + panelHeight + 14;
         CrateTheme.panel(cardX, cardY, resultCardWidth, resultCardHeight);
 
-        func_73732_a(field_146289_q, message.winnerName, field_146294_l / 2, cardY + 8, 0xFFF2C94C);
+        func_73732_a(field_146289_q, message.winnerName, field_146294_l / 2, cardY + 8, CrateTheme.TEXT_HEADER);
         int lineY = cardY + 20;
         if (message.winnerLore != null) {
             for (String line : message.winnerLore) {
-                func_73732_a(field_146289_q, line, field_146294_l / 2, lineY, 0xFFD8E4EC);
+                func_73732_a(field_146289_q, line, field_146294_l / 2, lineY, CrateTheme.TEXT_BODY);
                 lineY += 10;
             }
         }
@@ -196,8 +198,8 @@ public class GuiCrateQuad extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) {
-        // Key code 1 closes the screen directly; every other key goes to the default handling.
-        if (keyCode == 1) {
+        // Escape closes the screen directly; every other key goes to the default handling.
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             Minecraft.func_71410_x().func_147108_a(null);
         } else {
             super.func_73869_a(typedChar, keyCode);

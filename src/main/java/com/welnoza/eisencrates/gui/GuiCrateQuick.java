@@ -8,6 +8,7 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.item.ItemStack;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -60,7 +61,7 @@ public class GuiCrateQuick extends GuiScreen {
             }
         }
 
-        func_73734_a(0, 0, field_146294_l, field_146295_m, 0xC0000A12);
+        func_73734_a(0, 0, field_146294_l, field_146295_m, CrateTheme.DIM_BACKDROP);
 
         GL11.glPushMatrix();
         float centerX = cardX + cardWidth / 2.0f;
@@ -72,24 +73,24 @@ public class GuiCrateQuick extends GuiScreen {
         GL11.glTranslatef(-centerX, -centerY, 0);
 
         CrateTheme.panel(cardX, cardY, cardWidth, cardHeight);
-        func_73734_a(cardX, cardY, cardX + cardWidth, cardY + 20, 0xFF121821);
-        func_73732_a(field_146289_q, "§lVocê recebeu!", cardX + cardWidth / 2, cardY + 6, 0xFFF2C94C);
+        func_73734_a(cardX, cardY, cardX + cardWidth, cardY + 20, CrateTheme.PANEL_HEADER_BG);
+        func_73732_a(field_146289_q, "§lVocê recebeu!", cardX + cardWidth / 2, cardY + 6, CrateTheme.TEXT_HEADER);
 
         int iconX = cardX + cardWidth / 2 - ICON_SIZE / 2;
         int iconY = cardY + 26;
         if (message.winnerGlowing) {
             CrateTheme.drawGlowBackdrop(iconX, iconY, ICON_SIZE);
         }
-        CrateTheme.border(iconX, iconY, ICON_SIZE, ICON_SIZE, message.winnerGlowing ? CrateTheme.pulse() : 0xFF8A6E29);
+        CrateTheme.border(iconX, iconY, ICON_SIZE, ICON_SIZE, message.winnerGlowing ? CrateTheme.pulse() : CrateTheme.PANEL_BORDER);
 
         ItemStack icon = ItemRef.resolve(message.winnerItemToken, message.winnerAmount);
         CrateTheme.drawIcon(field_146289_q, icon, iconX, iconY, ICON_SIZE);
 
-        func_73732_a(field_146289_q, message.winnerName, cardX + cardWidth / 2, iconY + ICON_SIZE + 6, 0xFFF2C94C);
+        func_73732_a(field_146289_q, message.winnerName, cardX + cardWidth / 2, iconY + ICON_SIZE + 6, CrateTheme.TEXT_HEADER);
         int lineY = iconY + ICON_SIZE + 18;
         if (message.winnerLore != null) {
             for (String line : message.winnerLore) {
-                func_73732_a(field_146289_q, line, cardX + cardWidth / 2, lineY, 0xFFD8E4EC);
+                func_73732_a(field_146289_q, line, cardX + cardWidth / 2, lineY, CrateTheme.TEXT_BODY);
                 lineY += 10;
             }
         }
@@ -120,7 +121,7 @@ public class GuiCrateQuick extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) {
-        if (keyCode == 1) {
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             Minecraft.func_71410_x().func_147108_a(null);
         } else {
             super.func_73869_a(typedChar, keyCode);

@@ -11,6 +11,7 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.item.ItemStack;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -110,11 +111,11 @@ public class GuiCrateReel extends GuiScreen {
         }
 
         // Dim background
-        func_73734_a(0, 0, field_146294_l, field_146295_m, 0xC0000A12);
+        func_73734_a(0, 0, field_146294_l, field_146295_m, CrateTheme.DIM_BACKDROP);
 
         CrateTheme.panel(panelX, panelY, panelWidth, panelHeight);
         String title = message.crateName != null ? message.crateName : "Crate";
-        func_73732_a(field_146289_q, title, panelX + panelWidth / 2, panelY + 6, 0xFFF2C94C);
+        func_73732_a(field_146289_q, title, panelX + panelWidth / 2, panelY + 6, CrateTheme.TEXT_HEADER);
 
         drawStrip(scrollX);
         drawPointer();
@@ -162,16 +163,16 @@ public class GuiCrateReel extends GuiScreen {
         }
 
         // mask edges
-        func_73734_a(panelX - CELL_WIDTH, panelY, panelX, panelY + panelHeight, 0xC0000A12);
-        func_73734_a(panelX + panelWidth, panelY, panelX + panelWidth + CELL_WIDTH, panelY + panelHeight, 0xC0000A12);
+        func_73734_a(panelX - CELL_WIDTH, panelY, panelX, panelY + panelHeight, CrateTheme.DIM_BACKDROP);
+        func_73734_a(panelX + panelWidth, panelY, panelX + panelWidth + CELL_WIDTH, panelY + panelHeight, CrateTheme.DIM_BACKDROP);
 
-        CrateTheme.border(panelX, panelY, panelWidth, panelHeight, 0xFF8A6E29);
+        CrateTheme.border(panelX, panelY, panelWidth, panelHeight, CrateTheme.PANEL_BORDER);
     }
 
     private void drawPointer() {
         int centerX = viewportX + VIEWPORT_WIDTH / 2;
         GL11.glEnable(GL11.GL_BLEND);
-        func_73734_a(centerX - 1, viewportY - 2, centerX + 1, viewportY + VIEWPORT_HEIGHT + 2, 0xFFF2C94C);
+        func_73734_a(centerX - 1, viewportY - 2, centerX + 1, viewportY + VIEWPORT_HEIGHT + 2, CrateTheme.ACCENT);
         GL11.glDisable(GL11.GL_BLEND);
         drawArrow(centerX, viewportY - 8, true);
         drawArrow(centerX, viewportY + VIEWPORT_HEIGHT + 2, false);
@@ -185,7 +186,7 @@ public class GuiCrateReel extends GuiScreen {
         for (int i = 0; i < 5; i++) {
             int rowWidth = 10 - i * 2;
             int y = pointingDown ? topY + i : topY + (4 - i);
-            func_73734_a(centerX - rowWidth / 2, y, centerX + rowWidth / 2, y + 1, 0xFFF2C94C);
+            func_73734_a(centerX - rowWidth / 2, y, centerX + rowWidth / 2, y + 1, CrateTheme.ACCENT);
         }
     }
 
@@ -205,11 +206,11 @@ public class GuiCrateReel extends GuiScreen {
         int cardX = field_146294_l / 2 - resultCardWidth / 2;
         int cardY = panelY + panelHeight + 14;
         CrateTheme.panel(cardX, cardY, resultCardWidth, resultCardHeight);
-        func_73732_a(field_146289_q, message.winnerName, field_146294_l / 2, cardY + 8, 0xFFF2C94C);
+        func_73732_a(field_146289_q, message.winnerName, field_146294_l / 2, cardY + 8, CrateTheme.TEXT_HEADER);
         int lineY = cardY + 20;
         if (message.winnerLore != null) {
             for (String line : message.winnerLore) {
-                func_73732_a(field_146289_q, line, field_146294_l / 2, lineY, 0xFFD8E4EC);
+                func_73732_a(field_146289_q, line, field_146294_l / 2, lineY, CrateTheme.TEXT_BODY);
                 lineY += 10;
             }
         }
@@ -231,7 +232,7 @@ public class GuiCrateReel extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) {
-        if (keyCode == 1) {
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             Minecraft.func_71410_x().func_147108_a(null);
         } else {
             super.func_73869_a(typedChar, keyCode);

@@ -94,10 +94,10 @@ public class GuiCrateWheel extends GuiScreen {
             if (message.firework) confetti.spawn(centerX, panelY - 4, 50);
         }
 
-        func_73734_a(0, 0, field_146294_l, field_146295_m, 0xC0000A12);
+        func_73734_a(0, 0, field_146294_l, field_146295_m, CrateTheme.DIM_BACKDROP);
         CrateTheme.panel(panelX, panelY, panelWidth, panelHeight);
         String title = message.crateName != null ? message.crateName : "Crate";
-        func_73732_a(field_146289_q, title, panelX + panelWidth / 2, panelY + 6, 0xFFF2C94C);
+        func_73732_a(field_146289_q, title, panelX + panelWidth / 2, panelY + 6, CrateTheme.TEXT_HEADER);
 
         drawWheel(rotation);
         drawPointer();
@@ -157,7 +157,7 @@ public class GuiCrateWheel extends GuiScreen {
         // Five rows of 10, 8, 6, 4 and 2 px form a downward triangle above the wheel.
         for (int i = 0; i < 5; i++) {
             int w = 10 - i * 2;
-            func_73734_a(px - w / 2, py + i, px + w / 2, py + i + 1, 0xFFF2C94C);
+            func_73734_a(px - w / 2, py + i, px + w / 2, py + i + 1, CrateTheme.ACCENT);
         }
     }
 
@@ -166,11 +166,11 @@ public class GuiCrateWheel extends GuiScreen {
         int y = panelY + panelHeight + 14;
         CrateTheme.panel(x, y, resultCardWidth, resultCardHeight);
 
-        func_73732_a(field_146289_q, message.winnerName, field_146294_l / 2, y + 8, 0xFFF2C94C);
+        func_73732_a(field_146289_q, message.winnerName, field_146294_l / 2, y + 8, CrateTheme.TEXT_HEADER);
         int ly = y + 20;
         if (message.winnerLore != null) {
             for (String line : message.winnerLore) {
-                func_73732_a(field_146289_q, line, field_146294_l / 2, ly, 0xFFD8E4EC);
+                func_73732_a(field_146289_q, line, field_146294_l / 2, ly, CrateTheme.TEXT_BODY);
                 ly += 10;
             }
         }
