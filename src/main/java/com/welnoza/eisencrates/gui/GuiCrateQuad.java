@@ -29,7 +29,7 @@ public class GuiCrateQuad extends GuiScreen {
     /**
      * Vertical pitch from one cell to the next: 56 + 8 = 64 px.
      */
-    private static final int CELL_HEIGHT = CELL_SIZE + CELL_GAP;
+    private static final int CELL_PITCH = CELL_SIZE + CELL_GAP;
     private static final int REEL_WIDTH = 76;
     private static final int REEL_GAP = 10;
     private static final int VIEWPORT_HEIGHT = 190;
@@ -66,7 +66,7 @@ public class GuiCrateQuad extends GuiScreen {
         viewportCenterY = viewportY + VIEWPORT_HEIGHT / 2;
         // All four reels stop at this scroll offset, so they share one strip index. For example,
         // winnerIndex 10 gives 10 * 64 + 32 = 672.
-        finalScrollY = message.winnerIndex * CELL_HEIGHT + CELL_HEIGHT / 2.0f;
+        finalScrollY = message.winnerIndex * CELL_PITCH + CELL_PITCH / 2.0f;
 
         int loreLines = message.winnerLore != null ? message.winnerLore.size() : 0;
         resultCardWidth = 260;
@@ -135,11 +135,11 @@ public class GuiCrateQuad extends GuiScreen {
         List<PrizeDto> strip = message.strip;
         // One extra index on each side makes partly visible edge cells draw. The loop clamps to
         // the strip bounds, so an empty strip draws nothing.
-        int firstIndex = (int) Math.floor((scrollY - VIEWPORT_HEIGHT / 2.0f) / CELL_HEIGHT) - 1;
-        int lastIndex = (int) Math.ceil((scrollY + VIEWPORT_HEIGHT / 2.0f) / CELL_HEIGHT) + 1;
+        int firstIndex = (int) Math.floor((scrollY - VIEWPORT_HEIGHT / 2.0f) / CELL_PITCH) - 1;
+        int lastIndex = (int) Math.ceil((scrollY + VIEWPORT_HEIGHT / 2.0f) / CELL_PITCH) + 1;
 
         for (int i = Math.max(0, firstIndex); i <= Math.min(strip.size() - 1, lastIndex); i++) {
-            int cellTop = Math.round(viewportCenterY - scrollY + i * CELL_HEIGHT + CELL_HEIGHT / 2.0f) - CELL_SIZE / 2;
+            int cellTop = Math.round(viewportCenterY - scrollY + i * CELL_PITCH + CELL_PITCH / 2.0f) - CELL_SIZE / 2;
             PrizeDto prize = strip.get(i);
             // The highlight waits for all reels, not just this one.
             boolean isWinnerCell = finished && i == message.winnerIndex;
@@ -158,7 +158,7 @@ public class GuiCrateQuad extends GuiScreen {
         // the viewport.
         func_73734_a(reelX, viewportY + VIEWPORT_HEIGHT, reelX + REEL_WIDTH, panelY + panelHeight, CrateTheme.PANEL_BG);
 
-        int centerIndex = Math.round((scrollY - CELL_HEIGHT / 2.0f) / CELL_HEIGHT);
+        int centerIndex = Math.round((scrollY - CELL_PITCH / 2.0f) / CELL_PITCH);
         if (centerIndex != lastTickIndex[reel]) {
             lastTickIndex[reel] = centerIndex;
             if (!reelFinished) {

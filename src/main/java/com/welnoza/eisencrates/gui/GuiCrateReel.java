@@ -30,11 +30,11 @@ public class GuiCrateReel extends GuiScreen {
     /**
      * Horizontal pitch between cells: 64 + 10 = 74 px.
      */
-    private static final int CELL_WIDTH = CELL_SIZE + CELL_GAP;
+    private static final int CELL_PITCH = CELL_SIZE + CELL_GAP;
     /**
      * 6 * 74 + 16 = 460 px.
      */
-    private static final int VIEWPORT_WIDTH = CELL_WIDTH * 6 + 16; // shows 6 cells + padding
+    private static final int VIEWPORT_WIDTH = CELL_PITCH * 6 + 16; // shows 6 cells + padding
     private static final int VIEWPORT_HEIGHT = CELL_SIZE + 26;
 
     private final MessageOpenReel message;
@@ -71,7 +71,7 @@ public class GuiCrateReel extends GuiScreen {
         viewportX = panelX + 10;
         viewportY = panelY + 20;
         // For example, winnerIndex 30 gives 30 * 74 + 37 = 2257.
-        finalScrollX = message.winnerIndex * CELL_WIDTH + CELL_WIDTH / 2.0f;
+        finalScrollX = message.winnerIndex * CELL_PITCH + CELL_PITCH / 2.0f;
 
         int loreLines = message.winnerLore != null ? message.winnerLore.size() : 0;
         resultCardWidth = 260;
@@ -100,7 +100,7 @@ public class GuiCrateReel extends GuiScreen {
         }
 
         // This runs after the latch, so an index change on the landing frame plays no tick.
-        int centerIndex = Math.round((scrollX - CELL_WIDTH / 2.0f) / CELL_WIDTH);
+        int centerIndex = Math.round((scrollX - CELL_PITCH / 2.0f) / CELL_PITCH);
         if (centerIndex != lastTickIndex) {
             lastTickIndex = centerIndex;
             if (!finished) {
@@ -147,11 +147,11 @@ public class GuiCrateReel extends GuiScreen {
 
         // One spare index on each side makes cells crossing the viewport edges draw. The loop
         // clamps to the strip, so an empty strip draws nothing.
-        int firstIndex = (int) Math.floor((scrollX - VIEWPORT_WIDTH / 2.0f) / CELL_WIDTH) - 1;
-        int lastIndex = (int) Math.ceil((scrollX + VIEWPORT_WIDTH / 2.0f) / CELL_WIDTH) + 1;
+        int firstIndex = (int) Math.floor((scrollX - VIEWPORT_WIDTH / 2.0f) / CELL_PITCH) - 1;
+        int lastIndex = (int) Math.ceil((scrollX + VIEWPORT_WIDTH / 2.0f) / CELL_PITCH) + 1;
         List<PrizeDto> strip = message.strip;
         for (int i = Math.max(0, firstIndex); i <= Math.min(strip.size() - 1, lastIndex); i++) {
-            int cellLeft = Math.round(viewportCenterX - scrollX + i * CELL_WIDTH + CELL_WIDTH / 2.0f) - CELL_SIZE / 2;
+            int cellLeft = Math.round(viewportCenterX - scrollX + i * CELL_PITCH + CELL_PITCH / 2.0f) - CELL_SIZE / 2;
             PrizeDto prize = strip.get(i);
             boolean isWinnerCell = finished && i == message.winnerIndex;
             CrateTheme.slot(cellLeft, cellY, CELL_SIZE, isWinnerCell, prize.glowing || isWinnerCell);
@@ -163,8 +163,8 @@ public class GuiCrateReel extends GuiScreen {
         }
 
         // mask edges
-        func_73734_a(panelX - CELL_WIDTH, panelY, panelX, panelY + panelHeight, CrateTheme.DIM_BACKDROP);
-        func_73734_a(panelX + panelWidth, panelY, panelX + panelWidth + CELL_WIDTH, panelY + panelHeight, CrateTheme.DIM_BACKDROP);
+        func_73734_a(panelX - CELL_PITCH, panelY, panelX, panelY + panelHeight, CrateTheme.DIM_BACKDROP);
+        func_73734_a(panelX + panelWidth, panelY, panelX + panelWidth + CELL_PITCH, panelY + panelHeight, CrateTheme.DIM_BACKDROP);
 
         CrateTheme.border(panelX, panelY, panelWidth, panelHeight, CrateTheme.PANEL_BORDER);
     }

@@ -152,12 +152,11 @@ public class GuiCrateWheel extends GuiScreen {
     }
 
     private void drawPointer() {
-        int px = centerX;
         int py = centerY - RADIUS - 14;
         // Five rows of 10, 8, 6, 4 and 2 px form a downward triangle above the wheel.
         for (int i = 0; i < 5; i++) {
             int w = 10 - i * 2;
-            func_73734_a(px - w / 2, py + i, px + w / 2, py + i + 1, CrateTheme.ACCENT);
+            func_73734_a(centerX - w / 2, py + i, centerX + w / 2, py + i + 1, CrateTheme.ACCENT);
         }
     }
 
