@@ -117,7 +117,7 @@ public class CommandCrates extends CommandBase {
         }
 
         // Reached for unknown subcommands and for known ones with the wrong argument count.
-        throw new WrongUsageException(func_71518_a(sender), new Object[0]);
+        throw new WrongUsageException(func_71518_a(sender));
     }
 
     /**
@@ -126,7 +126,7 @@ public class CommandCrates extends CommandBase {
      */
     private void requireOp(boolean isOp) {
         if (!isOp) {
-            throw new WrongUsageException("\u00a7cVo" + "c\u00ea n\u00e3o tem permiss\u00e3o para isso.", new Object[0]);
+            throw new WrongUsageException("\u00a7cVo" + "c\u00ea n\u00e3o tem permiss\u00e3o para isso.");
         }
     }
 
@@ -317,7 +317,7 @@ public class CommandCrates extends CommandBase {
     private EntityPlayer requirePlayer(ICommandSender sender) {
         // Throws rather than returning null, so callers may use the result without checking.
         if (!(sender instanceof EntityPlayer)) {
-            throw new WrongUsageException("\u00a7cApenas jogadores podem usar isso.", new Object[0]);
+            throw new WrongUsageException("\u00a7cApenas jogadores podem usar isso.");
         }
         return (EntityPlayer) sender;
     }

@@ -120,8 +120,7 @@ public final class CrateOpener {
     }
 
     private static void broadcast(String message) {
-        MinecraftServer server = MinecraftServer.func_71276_C();
-        server.func_71203_ab().func_148539_a(new ChatComponentText(message));
+        MinecraftServer.func_71276_C().func_71203_ab().func_148539_a(new ChatComponentText(message));
     }
 
     private static MessageOpenReel buildReel(CrateDefinition crate, Prize winner) {

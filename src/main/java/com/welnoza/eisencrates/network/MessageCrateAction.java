@@ -2,6 +2,7 @@ package com.welnoza.eisencrates.network;
 
 import com.welnoza.eisencrates.EisenCratesMod;
 import com.welnoza.eisencrates.crate.CrateDefinition;
+import com.welnoza.eisencrates.crate.CrateOpener;
 
 import cpw.mods.fml.common.network.ByteBufUtils;
 import cpw.mods.fml.common.network.simpleimpl.IMessage;
@@ -49,9 +50,9 @@ public class MessageCrateAction implements IMessage {
                 if (crate == null) return null;
                 // Action matching is exact; any other value is ignored.
                 if ("PREVIEW".equals(message.action)) {
-                    com.welnoza.eisencrates.crate.CrateOpener.sendPreview(player, crate);
+                    CrateOpener.sendPreview(player, crate);
                 } else if ("OPEN".equals(message.action)) {
-                    com.welnoza.eisencrates.crate.CrateOpener.tryOpenFromMenu(player, crate);
+                    CrateOpener.tryOpenFromMenu(player, crate);
                 }
                 return null;
         }

@@ -1,5 +1,6 @@
 package com.welnoza.eisencrates.network;
 
+import com.welnoza.eisencrates.EisenCratesMod;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -48,7 +49,7 @@ public class MessageOpenMenu implements IMessage {
         @Override
         public IMessage onMessage(MessageOpenMenu message, MessageContext ctx) {
             // Client only
-            com.welnoza.eisencrates.EisenCratesMod.proxy.openMenu(message);
+            EisenCratesMod.proxy.openMenu(message);
             return null;
         }
     }

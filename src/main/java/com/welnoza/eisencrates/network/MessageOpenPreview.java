@@ -1,5 +1,6 @@
 package com.welnoza.eisencrates.network;
 
+import com.welnoza.eisencrates.EisenCratesMod;
 import com.google.gson.Gson;
 
 import cpw.mods.fml.common.network.ByteBufUtils;
@@ -51,7 +52,7 @@ public class MessageOpenPreview implements IMessage {
     public static class Handler implements IMessageHandler<MessageOpenPreview, IMessage> {
         @Override
         public IMessage onMessage(MessageOpenPreview message, MessageContext ctx) {
-            com.welnoza.eisencrates.EisenCratesMod.proxy.openPreview(message);
+            EisenCratesMod.proxy.openPreview(message);
             return null;
         }
     }

@@ -1,5 +1,6 @@
 package com.welnoza.eisencrates.network;
 
+import com.welnoza.eisencrates.EisenCratesMod;
 import com.google.gson.Gson;
 
 import cpw.mods.fml.common.network.ByteBufUtils;
@@ -72,7 +73,7 @@ public class MessageOpenReel implements IMessage {
     public static class Handler implements IMessageHandler<MessageOpenReel, IMessage> {
         @Override
         public IMessage onMessage(MessageOpenReel message, MessageContext ctx) {
-            com.welnoza.eisencrates.EisenCratesMod.proxy.openReel(message);
+            EisenCratesMod.proxy.openReel(message);
             return null;
         }
     }

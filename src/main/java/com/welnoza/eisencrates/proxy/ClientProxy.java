@@ -1,14 +1,19 @@
 package com.welnoza.eisencrates.proxy;
 
+import com.welnoza.eisencrates.gui.ClientMenuState;
 import com.welnoza.eisencrates.gui.GuiCrateMenu;
 import com.welnoza.eisencrates.gui.GuiCratePreview;
+import com.welnoza.eisencrates.gui.GuiCrateQuad;
+import com.welnoza.eisencrates.gui.GuiCrateQuick;
 import com.welnoza.eisencrates.gui.GuiCrateReel;
+import com.welnoza.eisencrates.gui.GuiCrateWheel;
 import com.welnoza.eisencrates.hologram.HologramRenderer;
 import com.welnoza.eisencrates.network.MessageOpenMenu;
 import com.welnoza.eisencrates.network.MessageOpenPreview;
 import com.welnoza.eisencrates.network.MessageOpenReel;
 
 import net.minecraft.client.Minecraft;
+import net.minecraftforge.common.MinecraftForge;
 
 /**
  * Client side: opens the crate screens and registers the hologram renderer.
@@ -25,13 +30,13 @@ public class ClientProxy extends CommonProxy {
         super.init();
         // Registering here keeps the renderer off the server. Forge posts RenderWorldLastEvent on
         // its own bus.
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(new HologramRenderer());
+        MinecraftForge.EVENT_BUS.register(new HologramRenderer());
     }
 
     @Override
     public void openMenu(MessageOpenMenu message) {
         // The message is stored as well as handed to the new screen.
-        com.welnoza.eisencrates.gui.ClientMenuState.set(message);
+        ClientMenuState.set(message);
         Minecraft.func_71410_x().func_147108_a(new GuiCrateMenu(message));
     }
 
@@ -47,11 +52,11 @@ public class ClientProxy extends CommonProxy {
         // Style names are matched exactly and case-sensitively, so "wheel" falls through to the
         // CSGO reel.
         if (style.equals("QUICK")) {
-            Minecraft.func_71410_x().func_147108_a(new com.welnoza.eisencrates.gui.GuiCrateQuick(message));
+            Minecraft.func_71410_x().func_147108_a(new GuiCrateQuick(message));
         } else if (style.equals("WHEEL")) {
-            Minecraft.func_71410_x().func_147108_a(new com.welnoza.eisencrates.gui.GuiCrateWheel(message));
+            Minecraft.func_71410_x().func_147108_a(new GuiCrateWheel(message));
         } else if (style.equals("QUAD")) {
-            Minecraft.func_71410_x().func_147108_a(new com.welnoza.eisencrates.gui.GuiCrateQuad(message));
+            Minecraft.func_71410_x().func_147108_a(new GuiCrateQuad(message));
         } else {
             Minecraft.func_71410_x().func_147108_a(new GuiCrateReel(message));
         }
