@@ -44,17 +44,17 @@ public class MessageCrateAction implements IMessage {
     public static class Handler implements IMessageHandler<MessageCrateAction, IMessage> {
         @Override
         public IMessage onMessage(MessageCrateAction message, MessageContext ctx) {
-                EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
-                CrateDefinition crate = EisenCratesMod.instance.getCrateManager().get(message.crateId);
-                // An unknown crate id is dropped without a reply.
-                if (crate == null) return null;
-                // Action matching is exact; any other value is ignored.
-                if ("PREVIEW".equals(message.action)) {
-                    CrateOpener.sendPreview(player, crate);
-                } else if ("OPEN".equals(message.action)) {
-                    CrateOpener.tryOpenFromMenu(player, crate);
-                }
-                return null;
+            EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+            CrateDefinition crate = EisenCratesMod.instance.getCrateManager().get(message.crateId);
+            // An unknown crate id is dropped without a reply.
+            if (crate == null) return null;
+            // Action matching is exact; any other value is ignored.
+            if ("PREVIEW".equals(message.action)) {
+                CrateOpener.sendPreview(player, crate);
+            } else if ("OPEN".equals(message.action)) {
+                CrateOpener.tryOpenFromMenu(player, crate);
+            }
+            return null;
         }
     }
 }

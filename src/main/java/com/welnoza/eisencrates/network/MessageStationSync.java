@@ -46,8 +46,8 @@ public class MessageStationSync implements IMessage {
     public static class Handler implements IMessageHandler<MessageStationSync, IMessage> {
         @Override
         public IMessage onMessage(MessageStationSync message, MessageContext ctx) {
-                ClientStationCache.set(message.stations);
-                return null;
+            ClientStationCache.set(message.stations);
+            return null;
         }
     }
 }
